@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Image;
 
 public class Splash extends Canvas
 {
-    
+
     private Image logo;
-        
+
     public Splash()
-    {    
+    {
         // The logo is fitted to the screen once, here, not on every paint.
         try
         {
@@ -25,12 +25,11 @@ public class Splash extends Canvas
         this.addCommand(AppMIDlet.HELP_COMMAND);
         this.addCommand(AppMIDlet.EXIT_COMMAND);
         this.setCommandListener(AppMIDlet.getApplication());
-    }                
-    
+    }
+
     protected void paint(Graphics g)
     {
         g.drawImage(logo, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setColor(0x000000);
         g.drawString(AppMIDlet.APP_NAME, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
     }
 }
