@@ -116,8 +116,7 @@ public class AppMIDlet extends MIDlet implements CommandListener {
             }
         }
         // Returns an immutable copy of the drawn image.
-        Image immutableThumb = Image.createImage(thumb);        
-        return immutableThumb;
+        return Image.createImage(thumb);
     }
     
 }
